@@ -1,0 +1,14 @@
+// Stand-in for the vivo ad SDK's banner listener (see UnifiedVivoBannerAd).
+package com.vivo.mobilead.unified.banner;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoBannerAdListener {
+    void onAdReady(View view);
+    void onAdShow();
+    void onAdClose();
+    void onAdFailed(VivoAdError vivoAdError);
+    void onAdClick();
+}
