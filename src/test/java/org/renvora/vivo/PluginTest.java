@@ -63,8 +63,11 @@ public class PluginTest {
 
     @After
     public void stopRefreshTimers() {
+        // Cleared as well, so that a test sees only the timers that it schedules.
         if (plugin.timerBottomNative != null) plugin.timerBottomNative.cancel();
         if (plugin.nativeImageTextTimer != null) plugin.nativeImageTextTimer.cancel();
+        plugin.timerBottomNative = null;
+        plugin.nativeImageTextTimer = null;
     }
 
     @Test
