@@ -190,7 +190,7 @@ public class Plugin extends SdkPlugin {
     UnifiedVivoBannerAd vivoBannerAd;
     /**
      * The banner loads in the background but its container stays hidden until showBanner is
-     * called.
+     * called. A retry leaves a container that showBanner made visible as it is.
      */
     public void createBannerAd(){
         Log.v(TAG, "Banner ID: "+SdkHelper.getMetaData("_bannerPosId"));
@@ -201,11 +201,12 @@ public class Plugin extends SdkPlugin {
         xfxsdk.getContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bannerLayout.setVisibility(View.GONE);
+                if(!isBannerShow) bannerLayout.setVisibility(View.GONE);
             }
         });
 
 
+        if(vivoBannerAd != null) vivoBannerAd.destroy();
         vivoBannerAd = new UnifiedVivoBannerAd(xfxsdk.getContext(), builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdReady(View view) {
@@ -235,14 +236,15 @@ public class Plugin extends SdkPlugin {
 
                 Log.v(TAG, "Banner vivoAdError "+vivoAdError.toString());
 
-                // Each failure starts a new Timer with its own background thread. The retry
-                // repeats every 10 s with no limit and runs off the UI thread, so view changes
-                // inside go through runOnUiThread.
-                Timer timer = new Timer();
+                // Each failure starts a new Timer, whose background thread ends once the retry has
+                // run. The retry repeats every 10 s with no limit and runs off the UI thread, so
+                // view changes inside go through runOnUiThread.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         System.out.println("-------设定要指定任务 banner--------");
+                        timer.cancel();
                         createBannerAd();
                     }
                 }, 10000);
@@ -256,11 +258,13 @@ public class Plugin extends SdkPlugin {
         vivoBannerAd.loadAd();
     }
 
+    Boolean isBannerShow = false;
     @Override
     public void showBanner(String _bannerPosId, Boolean isCache){
         xfxsdk.getContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                isBannerShow = true;
                 bannerLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -319,6 +323,7 @@ public class Plugin extends SdkPlugin {
         xfxsdk.getContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                isBannerShow = false;
                 bannerLayout.setVisibility(View.GONE);
             }
         });
@@ -444,25 +449,32 @@ public class Plugin extends SdkPlugin {
     }
 
     Boolean isVideoSuccess = false;
+    /**
+     * False from the start of a reward load until it loads or ends without a retry, so that no
+     * second load runs beside it or beside a waiting retry.
+     */
     Boolean nativeCanReload = true;
     public void loadRewardAd(){
         Log.v(TAG, "loadRewardAd");
 
         // Stays false until onAdLoad, so showReward cannot show an ad that is still loading.
         isVideoSuccess = false;
+        nativeCanReload = false;
         vivoVideoAd = new VivoVideoAd(xfxsdk.getContext(), adParams, new VideoAdListener() {
             @Override
             public void onAdLoad() {
                 Log.v(TAG, "onAdLoad");
                 isVideoSuccess = true;
+                nativeCanReload = true;
             }
 
             @Override
             public void onVideoStart() {
                 Log.v(TAG, "预加载");
-                // Starting playback preloads the next reward ad. This replaces vivoVideoAd and
-                // resets isVideoSuccess while the current ad is still on screen.
-                createRewardAd();
+                // Starting playback preloads the next reward ad, unless a load is already in
+                // flight. This replaces vivoVideoAd and resets isVideoSuccess while the current ad
+                // is still on screen.
+                if(nativeCanReload) createRewardAd();
             }
 
             @Override
@@ -479,11 +491,13 @@ public class Plugin extends SdkPlugin {
             @Override
             public void onFrequency() {
                 Log.v(TAG, "onFrequency");
+                nativeCanReload = true;
             }
 
             @Override
             public void onRequestLimit() {
                 Log.v(TAG, "onRequestLimit");
+                nativeCanReload = true;
             }
 
             @Override
@@ -495,8 +509,8 @@ public class Plugin extends SdkPlugin {
             public void onAdFailed(String s) {
                 Log.v(TAG, s);
 
-                // A failed reward load is retried after 3 s with no limit. A net or video error
-                // does not retry.
+                // A failed reward load is retried after 3 s with no limit, and counts as in flight
+                // until then. A net or video error does not retry.
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -509,6 +523,7 @@ public class Plugin extends SdkPlugin {
             @Override
             public void onNetError(String s) {
                 Log.v(TAG, s);
+                nativeCanReload = true;
             }
 
             @Override
@@ -535,11 +550,11 @@ public class Plugin extends SdkPlugin {
     public void showReward(String rewardPosId) {
         Log.v(TAG, "showRewardAd");
         // The ready flag is cleared before showing, so one loaded ad is shown once. Otherwise this
-        // call shows nothing and only starts a new load.
+        // call shows nothing and only starts a new load, when none is in flight or waiting to retry.
         if(isVideoSuccess && vivoVideoAd != null){
             isVideoSuccess = false;
             vivoVideoAd.showAd(xfxsdk.getContext());
-        }else{
+        }else if(nativeCanReload){
             Log.v(TAG, "状态异常，重新加载");
             createRewardAd();
         }
@@ -613,7 +628,12 @@ public class Plugin extends SdkPlugin {
             //广告关闭
             @Override
             public void onAdClose(VivoNativeExpressView nativeExpressView) {
-                closeNative();
+                xfxsdk.getContext().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        bottomLayout.setVisibility(View.GONE);
+                    }
+                });
                 timerBottom = System.currentTimeMillis();
                 timerBottomNative = new Timer();
                 timerBottomNative.schedule(new TimerTask() {

@@ -47,6 +47,7 @@ public class PluginTest {
         plugin.timerBottom = 0;
         plugin.nativeImageTextCloseTime = 0;
         plugin.isInterstitialAdShow = false;
+        plugin.isBannerShow = false;
         SdkHelper.gameCallback = new SdkHelper.GameCallback() {
             @Override
             public void onVerifyRewardAd() {
@@ -122,10 +123,13 @@ public class PluginTest {
         plugin.createBannerAd();
         looper.idle();
         assertEquals(0, plugin.bannerLayout.getChildCount());
+        plugin.showBanner("", true);
         setMeta("_bannerPosId", "banner-placeholder");
         // createBannerAd's retry comes 10 s after its failure, after any of the earlier one.
         await(() -> shows(plugin.bannerLayout, "banner-placeholder"), 15000);
         assertEquals(2, count("Banner vivoAdError"));
+        // The retry keeps the container that the game asked to show.
+        assertEquals(View.VISIBLE, plugin.bannerLayout.getVisibility());
     }
 
     @Test
@@ -176,8 +180,9 @@ public class PluginTest {
         plugin.showReward("");
         looper.idleFor(Duration.ofMillis(VivoVideoAd.PLAY_MILLIS));
         assertEquals(1, rewards);
-        // The start: one load, then one at the video's start and one for the call with none ready.
-        assertEquals(3, count("loadRewardAd"));
+        // The start: one load, then one for the call with none ready; the video's start finds that
+        // load in flight and starts no other.
+        assertEquals(2, count("loadRewardAd"));
         assertTrue(plugin.isVideoSuccess);
     }
 
@@ -187,6 +192,9 @@ public class PluginTest {
         plugin.createRewardAd();
         looper.idle();
         assertFalse(plugin.isVideoSuccess);
+        // The retry is waiting: a call now starts no second load.
+        plugin.showReward("");
+        assertEquals(2, count("loadRewardAd"));
         setMeta("_rewardPosId", "reward-placeholder");
         await(() -> plugin.isVideoSuccess, 6000);
     }
@@ -203,9 +211,11 @@ public class PluginTest {
     @Test
     public void nativeBottomIsDroppedForThirtySecondsAfterClose() {
         plugin.showNative("", false);
+        plugin.showNativeImageText("", false);
         looper.idle();
         tapClose(plugin.bottomLayout);
         assertEquals(View.GONE, plugin.bottomLayout.getVisibility());
+        assertEquals(View.VISIBLE, plugin.bottomImageTextLayout.getVisibility());
         plugin.showNative("", false);
         looper.idle();
         assertEquals(View.GONE, plugin.bottomLayout.getVisibility());
