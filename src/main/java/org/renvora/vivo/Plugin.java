@@ -572,9 +572,9 @@ public class Plugin extends SdkPlugin {
     @Override
     public void showNative(final String nativeBottomPosId, Boolean isRefresh) {
         Log.v(TAG, "NativeAd, showNativeBottomAd");
-        // Calls within 30 s of the user closing the bottom ad are dropped; timerBottom is set in
-        // onAdClose. Example: closed at 100000 ms, so any call before 130000 ms returns here.
-        if(System.currentTimeMillis() - timerBottom < 30 * 1000)return;
+        // Calls within 30 s of the user closing the bottom ad are dropped; nativeBottomCloseTime is
+        // set in onAdClose. Example: closed at 100000 ms, so any call before 130000 ms returns here.
+        if(System.currentTimeMillis() - nativeBottomCloseTime < 30 * 1000)return;
 
         // Refresh calls leave visibility alone, so a timed refresh does not reopen a container
         // hidden by closeNative.
@@ -634,7 +634,7 @@ public class Plugin extends SdkPlugin {
                         bottomLayout.setVisibility(View.GONE);
                     }
                 });
-                timerBottom = System.currentTimeMillis();
+                nativeBottomCloseTime = System.currentTimeMillis();
                 timerBottomNative = new Timer();
                 timerBottomNative.schedule(new TimerTask() {
                     @Override
@@ -677,7 +677,7 @@ public class Plugin extends SdkPlugin {
     }
 
     Timer timerBottomNativePosId = null, timerBottomNative = null;
-    long timerBottom = 0;
+    long nativeBottomCloseTime = 0;
 
     UnifiedVivoNativeExpressAd nativeExpressImageTextAd = null;
     Timer nativeImageTextTimer = null;

@@ -44,7 +44,7 @@ public class PluginTest {
         looper = shadowOf(Looper.getMainLooper());
         plugin = Plugin.getInst();
         // The plug-in outlives each test: clear what an earlier test left in it.
-        plugin.timerBottom = 0;
+        plugin.nativeBottomCloseTime = 0;
         plugin.nativeImageTextCloseTime = 0;
         plugin.isInterstitialAdShow = false;
         plugin.isBannerShow = false;
@@ -219,7 +219,7 @@ public class PluginTest {
         plugin.showNative("", false);
         looper.idle();
         assertEquals(View.GONE, plugin.bottomLayout.getVisibility());
-        plugin.timerBottom = System.currentTimeMillis() - 31 * 1000;
+        plugin.nativeBottomCloseTime = System.currentTimeMillis() - 31 * 1000;
         plugin.showNative("", false);
         assertEquals(View.VISIBLE, plugin.bottomLayout.getVisibility());
     }
