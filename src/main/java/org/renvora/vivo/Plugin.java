@@ -453,19 +453,19 @@ public class Plugin extends SdkPlugin {
      * False from the start of a reward load until it loads or ends without a retry, so that no
      * second load runs beside it or beside a waiting retry.
      */
-    Boolean nativeCanReload = true;
+    Boolean rewardCanReload = true;
     public void loadRewardAd(){
         Log.v(TAG, "loadRewardAd");
 
         // Stays false until onAdLoad, so showReward cannot show an ad that is still loading.
         isVideoSuccess = false;
-        nativeCanReload = false;
+        rewardCanReload = false;
         vivoVideoAd = new VivoVideoAd(xfxsdk.getContext(), adParams, new VideoAdListener() {
             @Override
             public void onAdLoad() {
                 Log.v(TAG, "onAdLoad");
                 isVideoSuccess = true;
-                nativeCanReload = true;
+                rewardCanReload = true;
             }
 
             @Override
@@ -474,7 +474,7 @@ public class Plugin extends SdkPlugin {
                 // Starting playback preloads the next reward ad, unless a load is already in
                 // flight. This replaces vivoVideoAd and resets isVideoSuccess while the current ad
                 // is still on screen.
-                if(nativeCanReload) createRewardAd();
+                if(rewardCanReload) createRewardAd();
             }
 
             @Override
@@ -491,13 +491,13 @@ public class Plugin extends SdkPlugin {
             @Override
             public void onFrequency() {
                 Log.v(TAG, "onFrequency");
-                nativeCanReload = true;
+                rewardCanReload = true;
             }
 
             @Override
             public void onRequestLimit() {
                 Log.v(TAG, "onRequestLimit");
-                nativeCanReload = true;
+                rewardCanReload = true;
             }
 
             @Override
@@ -523,7 +523,7 @@ public class Plugin extends SdkPlugin {
             @Override
             public void onNetError(String s) {
                 Log.v(TAG, s);
-                nativeCanReload = true;
+                rewardCanReload = true;
             }
 
             @Override
@@ -554,7 +554,7 @@ public class Plugin extends SdkPlugin {
         if(isVideoSuccess && vivoVideoAd != null){
             isVideoSuccess = false;
             vivoVideoAd.showAd(xfxsdk.getContext());
-        }else if(nativeCanReload){
+        }else if(rewardCanReload){
             Log.v(TAG, "状态异常，重新加载");
             createRewardAd();
         }
