@@ -137,12 +137,12 @@ public class Plugin extends SdkPlugin {
         // logged-in account.
         VivoUnionSDK.registerAccountCallback(xfxsdk.getContext(), new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String s, String s1, String s2) {
-                Log.v(TAG, s + ", " + s1 + ", " + s2);
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                Log.v(TAG, userName + ", " + openId + ", " + authToken);
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
+            public void onVivoAccountLogout(int code) {
                 System.exit(0);
             }
 
@@ -483,7 +483,7 @@ public class Plugin extends SdkPlugin {
             }
 
             @Override
-            public void onVideoClose(int i) {
+            public void onVideoClose(int position) {
                 Log.v(TAG, "onVideoClose");
                 SdkHelper.nativeCloseRewardAd();
             }
@@ -506,8 +506,8 @@ public class Plugin extends SdkPlugin {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.v(TAG, s);
+            public void onAdFailed(String error) {
+                Log.v(TAG, error);
 
                 // A failed reward load is retried after 3 s with no limit, and counts as in flight
                 // until then. A net or video error does not retry.
@@ -521,14 +521,14 @@ public class Plugin extends SdkPlugin {
             }
 
             @Override
-            public void onNetError(String s) {
-                Log.v(TAG, s);
+            public void onNetError(String error) {
+                Log.v(TAG, error);
                 rewardCanReload = true;
             }
 
             @Override
-            public void onVideoError(String s) {
-                Log.v(TAG, s);
+            public void onVideoError(String error) {
+                Log.v(TAG, error);
             }
 
             @Override
