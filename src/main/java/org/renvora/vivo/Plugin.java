@@ -348,9 +348,7 @@ public class Plugin extends SdkPlugin {
         BackUrlInfo backUrlInfo = new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
         builder.setBackUrlInfo(backUrlInfo);
 
-        AdParams adParams = builder.build();
-
-        vivoInterstitialAd = new UnifiedVivoInterstitialAd(xfxsdk.getContext(), adParams, new UnifiedVivoInterstitialAdListener() {
+        vivoInterstitialAd = new UnifiedVivoInterstitialAd(xfxsdk.getContext(), builder.build(), new UnifiedVivoInterstitialAdListener() {
 
             @Override
             public void onAdReady() {
